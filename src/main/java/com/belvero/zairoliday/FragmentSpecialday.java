@@ -859,7 +859,7 @@ public class FragmentSpecialday extends Fragment{
 			h.setDatecelebrate("2nd week of October");
 			h.setRemainingday(daystill);
 			h.setSusun(sportsdayf);
-			h.setDate(nombor);
+			h.setDate(sportsdayf.substring(2));
 			h.setDay(month2);
 			h.setDayf(dayf);
 

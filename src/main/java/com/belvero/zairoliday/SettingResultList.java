@@ -2,6 +2,7 @@ package com.belvero.zairoliday;
 
 import android.app.Activity;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -34,22 +35,22 @@ public class SettingResultList extends Activity {
 		// below read them.
 		editor.commit();
 		
-		//update widget
+		// each provider redraws its own placed widgets
 		Intent intent = new Intent(this, WidgetPublicHolidaysAll.class);
 		intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE); 
-		intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {R.layout.widget_layout});
+		intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, AppWidgetManager.getInstance(this).getAppWidgetIds(new ComponentName(this, WidgetPublicHolidaysAll.class)));
         sendBroadcast(intent);
         
 		//update widget
 		Intent intent_ver = new Intent(this, WidgetPublicHolidaysVer.class);
 		intent_ver.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE); 
-		intent_ver.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {R.layout.widget_layout});
+		intent_ver.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, AppWidgetManager.getInstance(this).getAppWidgetIds(new ComponentName(this, WidgetPublicHolidaysVer.class)));
         sendBroadcast(intent_ver);
         
 		//update widget
 		Intent intent1 = new Intent(this, WidgetPublicHolidaysJawi.class);
 		intent1.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE); 
-		intent1.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[] {R.layout.widget_layout_jawi});
+		intent1.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, AppWidgetManager.getInstance(this).getAppWidgetIds(new ComponentName(this, WidgetPublicHolidaysJawi.class)));
         sendBroadcast(intent1);
         
         // MainActivity
