@@ -3,6 +3,7 @@ package com.belvero.zairoliday;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
@@ -20,6 +21,7 @@ public class MainActivity extends AppCompatActivity {
 	private ListView mDrawerList;
 	private ActionBarDrawerToggle mDrawerToggle;
 	private DataModel[] drawerItem;
+	private String mTitle;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +49,16 @@ public class MainActivity extends AppCompatActivity {
 		mDrawerLayout.addDrawerListener(mDrawerToggle);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
+		// Back from FragmentDetails gives the list its title again.
+		getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+			@Override
+			public void onBackStackChanged() {
+				if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+					getSupportActionBar().setTitle(mTitle);
+				}
+			}
+		});
+
 		if (savedInstanceState == null) {
 			selectItem(0);
 		}
@@ -73,7 +85,8 @@ public class MainActivity extends AppCompatActivity {
 
 		getSupportFragmentManager().beginTransaction().replace(R.id.linearLayout1, fragment).commit();
 		mDrawerList.setItemChecked(position, true);
-		getSupportActionBar().setTitle(drawerItem[position].name);
+		mTitle = drawerItem[position].name;
+		getSupportActionBar().setTitle(mTitle);
 		mDrawerLayout.closeDrawer(mDrawerList);
 	}
 

@@ -59,6 +59,7 @@ public class HolidayListTest {
 
 		activity.onBackPressed();
 		Data.idle();
+		assertEquals("Public Holidays", activity.getSupportActionBar().getTitle());
 		assertTrue(Data.shown(activity) instanceof FragmentHome);
 	}
 

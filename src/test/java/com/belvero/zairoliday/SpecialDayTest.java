@@ -60,6 +60,7 @@ public class SpecialDayTest {
 		assertEquals(first[7], HolidayListTest.text(page, R.id.textView2));
 		activity.onBackPressed();
 		Data.idle();
+		assertEquals("Special Days", activity.getSupportActionBar().getTitle());
 		assertTrue(Data.shown(activity) instanceof FragmentSpecialday);
 	}
 
