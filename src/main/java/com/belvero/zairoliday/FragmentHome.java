@@ -451,11 +451,11 @@ public class FragmentHome extends Fragment {
 				// 86400000 ms make one day. Integer division truncates toward zero.
 				long dvf = (cv.getTimeInMillis() - currentCal.getTimeInMillis())/86400000;
 				
-				// A past date wraps by one year length, e.g. 10 days ago in a year not divisible
-				// by 4 gives 355.
-				if (dvf < 0 && year%4==0){
+				// A past date wraps by one year length, 366 when a 29 February lies before its
+				// next date, e.g. 10 days ago with none between gives 355.
+				if (dvf < 0 && (month<2 ? year : year+1)%4==0){
 					dvf = 366+dvf;
-				} else if(dvf < 0 && year%4!=0){
+				} else if(dvf < 0 && (month<2 ? year : year+1)%4!=0){
 					dvf = 365+dvf;
 				}
 				

@@ -95,9 +95,8 @@ public class FragmentSpecialday extends Fragment{
 		compare_adjust1 = prefs.getString("MEM2", "0");
 
 
-		// The filter in calculate tests rows against this argument; its parameter shadows the
-		// field of the same name.
-		calculate("Z,", compare_adjust1);
+		// The filter in calculate tests rows against the saved states.
+		calculate(compare_state1, compare_adjust1);
 
 		return rootView;
 	}
@@ -627,13 +626,14 @@ public class FragmentSpecialday extends Fragment{
 
 
 							// A day already past this year is pushed a year ahead, counting 366
-							// days when the current year is divisible by 4. E.g. today 10 March
-							// 2025 and a row on 1 March: -9 + 365 = 356.
-							if (difference<0 && year2%4==0 ){
+							// days when a 29 February lies before its next date: this year's for
+							// January and February, next year's after. E.g. today 10 March 2025
+							// and a row on 1 March: -9 + 365 = 356.
+							if (difference<0 && (day_current<2 ? year2 : year2+1)%4==0 ){
 
 								difference = difference+difference2;
 
-							}else if (difference<0 && year2%4!=0 ){
+							}else if (difference<0 && (day_current<2 ? year2 : year2+1)%4!=0 ){
 
 								difference = difference+difference1;
 							}
@@ -829,11 +829,11 @@ public class FragmentSpecialday extends Fragment{
 			long difference4 = 366;
 
 
-			if (difference<0 && year%4==0 ){
+			if (difference<0 && (year+1)%4==0 ){
 
 				difference = difference+difference4;
 
-			}else if (difference<0 && year%4!=0 ){
+			}else if (difference<0 && (year+1)%4!=0 ){
 
 				difference = difference+difference3;
 			}

@@ -111,9 +111,8 @@ public class PublicHolidaysListAdapter extends BaseAdapter {
 		}
 		int date1 = Integer.valueOf(mItems.get(position).getSusun());
 		
-		// Only rows of the current or a later year get a background set. Rows of earlier years
-		// keep whatever background the recycled view had.
-		if (year99==year1){
+		// Rows of the current or an earlier year are compared with today; later years are upcoming.
+		if (year99>=year1){
 			
 		if (date1==date2){
 

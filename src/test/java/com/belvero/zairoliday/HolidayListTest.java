@@ -93,19 +93,22 @@ public class HolidayListTest {
 	}
 
 	@Test
-	public void rowBackgroundTellsPassedTodayUpcomingAndSchool() {
+	public void rowBackgroundTellsPassedTodayUpcomingAndSchoolInARecycledView() {
 		LocalDate today = LocalDate.now();
 		LocalDate yearStart = today.withDayOfYear(1);
 		ArrayList<PublicHolidays> rows = new ArrayList<>(Arrays.asList(
-				row(today, "Labour Day"), row(yearStart, "New Year"), row(today.plusYears(1), "Labour Day"),
-				row(today.plusYears(1), "School Holidays"), row(yearStart, "School Holidays")));
+				row(today, "Labour Day"), row(today.minusYears(1), "Labour Day"), row(yearStart, "New Year"),
+				row(today.plusYears(1), "Labour Day"), row(today.plusYears(1), "School Holidays"),
+				row(yearStart, "School Holidays")));
 		int passed = yearStart.equals(today) ? R.drawable.calendar_now : R.drawable.calendar_pass;
-		int[] expected = { R.drawable.calendar_now, passed, R.drawable.calendar, R.drawable.calendar_skul,
-				yearStart.equals(today) ? R.drawable.calendar_now : R.drawable.calendar_skul };
+		int[] expected = { R.drawable.calendar_now, R.drawable.calendar_pass, passed, R.drawable.calendar,
+				R.drawable.calendar_skul, yearStart.equals(today) ? R.drawable.calendar_now : R.drawable.calendar_skul };
 
 		PublicHolidaysListAdapter adapter = new PublicHolidaysListAdapter(Data.startMain(), rows);
+		View view = null;
 		for (int i = 0; i < expected.length; i++) {
-			View cell = adapter.getView(i, null, null).findViewById(R.id.relativeLayout1);
+			view = adapter.getView(i, view, null);
+			View cell = view.findViewById(R.id.relativeLayout1);
 			assertEquals(expected[i], shadowOf(cell.getBackground()).getCreatedFromResId());
 		}
 	}
