@@ -39,9 +39,9 @@ public class WidgetPublicHolidaysJawi extends AppWidgetProvider {
   public static void updateAppWidget(Context context, final AppWidgetManager appWidgetManager,
       int appWidgetId, String locale) {
 
-    final SharedPreferences prefs2 = context.getSharedPreferences("Zairoliday", Context.MODE_PRIVATE);
+    final SharedPreferences prefs = context.getSharedPreferences("Zairoliday", Context.MODE_PRIVATE);
     // MEM1 holds the saved region selection. When nothing is saved it defaults to "Z,".
-    String nomemo = prefs2.getString("MEM1", "Z,");
+    String selectedStates = prefs.getString("MEM1", "Z,");
 
     // A fresh RemoteViews is built on every update. Rows that get no upcoming holiday keep
     // whatever the layout defines.
@@ -58,7 +58,7 @@ public class WidgetPublicHolidaysJawi extends AppWidgetProvider {
       fileInputStream.close();
       String text = new String(buffer);
 
-      String malphprophe = "JANUARY\n";
+      String allHolidays = "JANUARY\n";
       String[] lines = text.split("\n");
       // Each line starts with its yyyyMMdd date, so a plain string sort puts the lines in date
       // order. The rows below depend on this order to show the nearest holidays first.
@@ -67,7 +67,7 @@ public class WidgetPublicHolidaysJawi extends AppWidgetProvider {
       String days = "";
       String monthhol = "";
       int previousMonthhol = 0;
-      int bulanLoop = 0;
+      int filledRows = 0;
       long daysHols = 0;
 
       for (int i = 0; i < lines.length; i++) {
@@ -106,40 +106,40 @@ public class WidgetPublicHolidaysJawi extends AppWidgetProvider {
 
         if (monthhol2 == 1) {
           dhol = "Jan";
-        } ;
+        }
         if (monthhol2 == 2) {
           dhol = "Feb";
-        } ;
+        }
         if (monthhol2 == 3) {
           dhol = "Mar";
-        } ;
+        }
         if (monthhol2 == 4) {
           dhol = "Apr";
-        } ;
+        }
         if (monthhol2 == 5) {
           dhol = "May";
-        } ;
+        }
         if (monthhol2 == 6) {
           dhol = "Jun";
-        } ;
+        }
         if (monthhol2 == 7) {
           dhol = "Jul";
-        } ;
+        }
         if (monthhol2 == 8) {
           dhol = "Aug";
-        } ;
+        }
         if (monthhol2 == 9) {
           dhol = "Sep";
-        } ;
+        }
         if (monthhol2 == 10) {
           dhol = "Oct";
-        } ;
+        }
         if (monthhol2 == 11) {
           dhol = "Nov";
-        } ;
+        }
         if (monthhol2 == 12) {
           dhol = "Dec";
-        } ;
+        }
 
         int dhol2 = "0".equals(fields[0].substring(6, 7)) ?
             Integer.parseInt(fields[0].substring(7, 8))
@@ -163,20 +163,20 @@ public class WidgetPublicHolidaysJawi extends AppWidgetProvider {
         dhol1 = dhol1.replaceAll("(?i)Dec(?![^<>]++>)", "\u062f\u064a\u0633");
 
         // Only holidays whose region codes match the saved selection are shown
-        if (nomemo.contains(fields9) || nomemo.contains(fields10) || nomemo.contains(fields11)
-            || nomemo.contains(fields12)
-            || nomemo.contains(fields13)
-            || nomemo.contains(fields14)
-            || nomemo.contains(fields15)
-            || nomemo.contains(fields16)
-            || nomemo.contains(fields17)
-            || nomemo.contains(fields18)
-            || nomemo.contains(fields19)
-            || nomemo.contains(fields20)
-            || nomemo.contains(fields21)
-            || nomemo.contains(fields22)
-            || nomemo.contains(fields23)
-            || nomemo.contains(fields24)) {
+        if (selectedStates.contains(fields9) || selectedStates.contains(fields10) || selectedStates.contains(fields11)
+            || selectedStates.contains(fields12)
+            || selectedStates.contains(fields13)
+            || selectedStates.contains(fields14)
+            || selectedStates.contains(fields15)
+            || selectedStates.contains(fields16)
+            || selectedStates.contains(fields17)
+            || selectedStates.contains(fields18)
+            || selectedStates.contains(fields19)
+            || selectedStates.contains(fields20)
+            || selectedStates.contains(fields21)
+            || selectedStates.contains(fields22)
+            || selectedStates.contains(fields23)
+            || selectedStates.contains(fields24)) {
 
           GregorianCalendar gc = new GregorianCalendar(yearhol, monthhol1, dayhol);
           int day_of_week = gc.get(Calendar.DAY_OF_WEEK);
@@ -223,17 +223,17 @@ public class WidgetPublicHolidaysJawi extends AppWidgetProvider {
               monthhol = "DECEMBER\n";
             }
 
-            malphprophe += monthhol;
+            allHolidays += monthhol;
             previousMonthhol = monthhol1;
           }
 
-          malphprophe = days + " " + malphprophe + dhol1 + "\n" + fields[1] + "\n" + fields[6]
+          allHolidays = days + " " + allHolidays + dhol1 + "\n" + fields[1] + "\n" + fields[6]
               + "\n" + '\n';
           // Today's date as a yyyyMMdd number
           Calendar c = Calendar.getInstance();
           int yyyy = c.get(Calendar.YEAR);
           int yyyy1 = c.get(Calendar.YEAR);
-          int yyyy2;
+          int today;
           int dy = c.get(Calendar.DAY_OF_MONTH);
           int mm = c.get(Calendar.MONTH);
           mm++;
@@ -243,34 +243,34 @@ public class WidgetPublicHolidaysJawi extends AppWidgetProvider {
             String yyyy3 = Integer.toString(yyyy1) + "0";
             String mm3 = Integer.toString(mm) + "0";
             String dd = Integer.toString(dy);
-            yyyy2 = Integer.valueOf(yyyy3 + mm3 + dd);
+            today = Integer.valueOf(yyyy3 + mm3 + dd);
           } else if (mm >= 10 && dy < 10) {
             String yyyy3 = Integer.toString(yyyy1);
             String mm3 = Integer.toString(mm);
             String dd = "0" + Integer.toString(dy);
-            yyyy2 = Integer.valueOf(yyyy3 + mm3 + dd);
+            today = Integer.valueOf(yyyy3 + mm3 + dd);
           } else if (mm < 10 && dy >= 10) {
             String yyyy3 = Integer.toString(yyyy1) + "0";
             String mm3 = Integer.toString(mm);
             String dd = Integer.toString(dy);
-            yyyy2 = Integer.valueOf(yyyy3 + mm3 + dd);
+            today = Integer.valueOf(yyyy3 + mm3 + dd);
           } else {
             String yyyy3 = Integer.toString(yyyy1);
             String mm3 = Integer.toString(mm);
             String dd = Integer.toString(dy);
-            yyyy2 = Integer.valueOf(yyyy3 + mm3 + dd);
+            today = Integer.valueOf(yyyy3 + mm3 + dd);
           }
 
-          int y = Integer.parseInt(fields[0].toString());
+          int holidayDate = Integer.parseInt(fields[0]);
 
-          if ("".equals(y)) {
+          if ("".equals(holidayDate)) {
             views.setTextViewText(R.id.textView2, "");
             views.setTextViewText(R.id.textView3, "");
             views.setTextViewText(R.id.textView4, "");
-          } else if ((yyyy == yearhol && y >= yyyy2) || yyyy < yearhol) {
+          } else if ((yyyy == yearhol && holidayDate >= today) || yyyy < yearhol) {
 
             // Fill the three rows with the next upcoming holidays
-            if (y >= yyyy2 && bulanLoop == 0) {
+            if (holidayDate >= today && filledRows == 0) {
               // Both calendars are set to midnight so the difference is a whole number of days. A
               // holiday today gives 0.
               Calendar calendar1 = Calendar.getInstance();
@@ -281,9 +281,9 @@ public class WidgetPublicHolidaysJawi extends AppWidgetProvider {
               Calendar calendar2 = Calendar.getInstance();
               calendar2.set(yearhol, monthhol1, dayhol, 0, 0, 0);
               calendar2.set(Calendar.MILLISECOND, 0);
-              long diffInMilliis = calendar2.getTimeInMillis() - calendar1.getTimeInMillis();
+              long diffInMillis = calendar2.getTimeInMillis() - calendar1.getTimeInMillis();
               // 86,400,000 ms per day. Long division truncates toward zero.
-              long days1 = diffInMilliis / (1000 * 60 * 60 * 24);
+              long days1 = diffInMillis / (1000 * 60 * 60 * 24);
 
               // A negative count is moved forward by 365 days, or by 366 days when the holiday's
               // year is divisible by 4.
@@ -295,39 +295,35 @@ public class WidgetPublicHolidaysJawi extends AppWidgetProvider {
                 days1 = days1 + daysHols;
               }
 
-              String boolad = "";
+              String remainingDays = "";
 
               // Colour coding for the row: green on the day itself, orange within 21 days, white
               // after that. From tomorrow onward the day count is appended.
               if (days1 == 0) {
-                boolad = " ";
-                int c1 = Color.GREEN;
-                views.setTextColor(R.id.textView2, c1);
+                remainingDays = " ";
+                views.setTextColor(R.id.textView2, Color.GREEN);
               } else if (days1 <= 21) {
-                boolad = " - " + days1 + "\u0647";
-                int c1 = Color.parseColor("#ffae00");
-                views.setTextColor(R.id.textView2, c1);
+                remainingDays = " - " + days1 + "\u0647";
+                views.setTextColor(R.id.textView2, Color.parseColor("#ffae00"));
               } else {
-                boolad = " - " + days1 + "\u0647";
+                remainingDays = " - " + days1 + "\u0647";
                 views.setTextColor(R.id.textView2, Color.WHITE);
               }
 
-              String lastChar = fields[25];
-
               // Holiday names longer than 9 characters are cut to their first 9 so the row fits.
               // Shorter names are kept whole.
-              if (lastChar.length() <= 9) {
+              if (fields[25].length() <= 9) {
                 fields[25] = fields[25].substring(0, fields[25].length());
               } else {
                 fields[25] = fields[25].substring(0, 9);
               }
 
               views.setTextViewText(R.id.textView2,
-                  days + " " + dhol1 + "\u060c " + fields[25] + boolad
+                  days + " " + dhol1 + "\u060c " + fields[25] + remainingDays
               );
               // This row is filled, so the next qualifying line goes to textView3.
-              bulanLoop = 1;
-            } else if (y >= yyyy2 && bulanLoop == 1) {
+              filledRows = 1;
+            } else if (holidayDate >= today && filledRows == 1) {
               Calendar calendar1 = Calendar.getInstance();
               calendar1.set(Calendar.HOUR_OF_DAY, 0);
               calendar1.set(Calendar.MINUTE, 0);
@@ -336,8 +332,8 @@ public class WidgetPublicHolidaysJawi extends AppWidgetProvider {
               Calendar calendar2 = Calendar.getInstance();
               calendar2.set(yearhol, monthhol1, dayhol, 0, 0, 0);
               calendar2.set(Calendar.MILLISECOND, 0);
-              long diffInMilliis = calendar2.getTimeInMillis() - calendar1.getTimeInMillis();
-              long days1 = diffInMilliis / (1000 * 60 * 60 * 24);
+              long diffInMillis = calendar2.getTimeInMillis() - calendar1.getTimeInMillis();
+              long days1 = diffInMillis / (1000 * 60 * 60 * 24);
 
               if (days1 < 0 && yearhol % 4 == 0) {
                 daysHols = 366;
@@ -347,35 +343,31 @@ public class WidgetPublicHolidaysJawi extends AppWidgetProvider {
                 days1 = days1 + daysHols;
               }
 
-              String boolad = "";
+              String remainingDays = "";
 
               if (days1 == 0) {
-                boolad = " ";
-                int c1 = Color.GREEN;
-                views.setTextColor(R.id.textView3, c1);
+                remainingDays = " ";
+                views.setTextColor(R.id.textView3, Color.GREEN);
               } else if (days1 <= 21) {
-                boolad = " - " + days1 + "\u0647";
-                int c1 = Color.parseColor("#ffae00");
-                views.setTextColor(R.id.textView3, c1);
+                remainingDays = " - " + days1 + "\u0647";
+                views.setTextColor(R.id.textView3, Color.parseColor("#ffae00"));
               } else {
-                boolad = " - " + days1 + "\u0647";
+                remainingDays = " - " + days1 + "\u0647";
                 views.setTextColor(R.id.textView3, Color.WHITE);
               }
 
-              String lastChar = fields[25];
-
-              if (lastChar.length() <= 9) {
+              if (fields[25].length() <= 9) {
                 fields[25] = fields[25].substring(0, fields[25].length());
               } else {
                 fields[25] = fields[25].substring(0, 9);
               }
 
               views.setTextViewText(R.id.textView3,
-                  days + " " + dhol1 + "\u060c " + fields[25] + boolad
+                  days + " " + dhol1 + "\u060c " + fields[25] + remainingDays
               );
               // This row is filled, so the next qualifying line goes to textView4.
-              bulanLoop = 2;
-            } else if (y >= yyyy2 && bulanLoop == 2) {
+              filledRows = 2;
+            } else if (holidayDate >= today && filledRows == 2) {
               Calendar calendar1 = Calendar.getInstance();
               calendar1.set(Calendar.HOUR_OF_DAY, 0);
               calendar1.set(Calendar.MINUTE, 0);
@@ -384,8 +376,8 @@ public class WidgetPublicHolidaysJawi extends AppWidgetProvider {
               Calendar calendar2 = Calendar.getInstance();
               calendar2.set(yearhol, monthhol1, dayhol, 0, 0, 0);
               calendar2.set(Calendar.MILLISECOND, 0);
-              long diffInMilliis = calendar2.getTimeInMillis() - calendar1.getTimeInMillis();
-              long days1 = diffInMilliis / (1000 * 60 * 60 * 24);
+              long diffInMillis = calendar2.getTimeInMillis() - calendar1.getTimeInMillis();
+              long days1 = diffInMillis / (1000 * 60 * 60 * 24);
 
               if (days1 < 0 && yearhol % 4 == 0) {
                 daysHols = 366;
@@ -395,37 +387,30 @@ public class WidgetPublicHolidaysJawi extends AppWidgetProvider {
                 days1 = days1 + daysHols;
               }
 
-              String boolad = "";
+              String remainingDays = "";
 
               if (days1 == 0) {
-                boolad = " ";
-                int c1 = Color.GREEN;
-                views.setTextColor(R.id.textView4, c1);
+                remainingDays = " ";
+                views.setTextColor(R.id.textView4, Color.GREEN);
               } else if (days1 <= 21) {
-                boolad = " - " + days1 + "\u0647";
-                int c1 = Color.parseColor("#ffae00");
-                views.setTextColor(R.id.textView4, c1);
+                remainingDays = " - " + days1 + "\u0647";
+                views.setTextColor(R.id.textView4, Color.parseColor("#ffae00"));
               } else {
-                boolad = " - " + days1 + "\u0647";
+                remainingDays = " - " + days1 + "\u0647";
                 views.setTextColor(R.id.textView4, Color.WHITE);
               }
 
-              {
-                // Setting 3 matches no branch above, so every later line leaves the rows as they
-                // are.
-                bulanLoop = 3;
-              }
+              // Setting 3 matches no branch above, so every later line leaves the rows as they are.
+              filledRows = 3;
 
-              String lastChar = fields[25];
-
-              if (lastChar.length() <= 9) {
+              if (fields[25].length() <= 9) {
                 fields[25] = fields[25].substring(0, fields[25].length());
               } else {
                 fields[25] = fields[25].substring(0, 9);
               }
 
               views.setTextViewText(R.id.textView4,
-                  days + " " + dhol1 + "\u060c " + fields[25] + boolad
+                  days + " " + dhol1 + "\u060c " + fields[25] + remainingDays
               );
             }
           }
