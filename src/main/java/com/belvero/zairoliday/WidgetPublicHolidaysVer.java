@@ -50,7 +50,7 @@ public class WidgetPublicHolidaysVer extends AppWidgetProvider {
 		String thisMonth = "";
 		String thisDay = "";
 		int thisMonthNumber = 0;
-		int i = 0;
+		int filledRows = 0;
 		
 		AssetManager assetManager = context.getAssets();
 		try {
@@ -93,66 +93,66 @@ public class WidgetPublicHolidaysVer extends AppWidgetProvider {
 		        // Each line needs at least 25 '|'-separated fields. split drops trailing empty
 		        // fields, so a line whose last columns are empty yields a shorter array and throws
 		        // here.
-		        String keyJohor			= data[9];
+		        String keyPerlis		= data[9];
 		        String keyKedah			= data[10];
-		        String keyKelantan		= data[11];
-		        String keyMelaka		= data[12];
-		        String keyNegeriSembilan= data[13];
-		        String keyPahang		= data[14];
-		        String keyPenang		= data[15];
-		        String keyPerak			= data[16];
-		        String keyPerlis		= data[17];
-		        String keySabah			= data[18];
-		        String keySarawak		= data[19];
-		        String keySelangor		= data[20];
-		        String keyTerengganu	= data[21];
-		        String keyKL			= data[22];
+		        String keyPenang		= data[11];
+		        String keyPerak			= data[12];
+		        String keySelangor		= data[13];
+		        String keyKL			= data[14];
+		        String keyNegeriSembilan= data[15];
+		        String keyMelaka		= data[16];
+		        String keyJohor			= data[17];
+		        String keyPahang		= data[18];
+		        String keyTerengganu	= data[19];
+		        String keyKelantan		= data[20];
+		        String keySabah			= data[21];
+		        String keySarawak		= data[22];
 		        String keyLabuan		= data[23];
-		        String keyPutrajaya		= data[24];
+		        String keyAllStates		= data[24];
 		        
 		      
 		        // A holiday is listed only when at least one of its columns 9 to 24 appears as a
 		        // substring of the stored MEM1 value.
-		        if (userMemo.contains(keyJohor) 
+		        if (userMemo.contains(keyPerlis) 
 		        		|| userMemo.contains(keyKedah) 
-		        		|| userMemo.contains(keyKelantan) 
-		        		|| userMemo.contains(keyMelaka)
-		        		|| userMemo.contains(keyNegeriSembilan) 
-		        		|| userMemo.contains(keyPahang) 
 		        		|| userMemo.contains(keyPenang) 
 		        		|| userMemo.contains(keyPerak)
-		        		|| userMemo.contains(keyPerlis) 
+		        		|| userMemo.contains(keySelangor) 
+		        		|| userMemo.contains(keyKL) 
+		        		|| userMemo.contains(keyNegeriSembilan) 
+		        		|| userMemo.contains(keyMelaka)
+		        		|| userMemo.contains(keyJohor) 
+		        		|| userMemo.contains(keyPahang) 
+		        		|| userMemo.contains(keyTerengganu) 
+		        		|| userMemo.contains(keyKelantan)
 		        		|| userMemo.contains(keySabah) 
 		        		|| userMemo.contains(keySarawak) 
-		        		|| userMemo.contains(keySelangor)
-		        		|| userMemo.contains(keyTerengganu) 
-		        		|| userMemo.contains(keyKL) 
 		        		|| userMemo.contains(keyLabuan) 
-		        		|| userMemo.contains(keyPutrajaya)) {
+		        		|| userMemo.contains(keyAllStates)) {
 		        	
 		        	Calendar holidate = new GregorianCalendar(year, month, day);
 		        	// DAY_OF_WEEK runs from 1 = Sunday to 7 = Saturday.
-		        	int holidayDate = holidate.get(Calendar.DAY_OF_WEEK);
+		        	int dayOfWeek = holidate.get(Calendar.DAY_OF_WEEK);
 		        	
-		        	if (holidayDate == 2) {
+		        	if (dayOfWeek == 2) {
 		        		thisDay = "Mon";
 		        	}
-		        	else if (holidayDate == 3) {
+		        	else if (dayOfWeek == 3) {
 		        		thisDay = "Tue";
 		        	}
-		        	else if (holidayDate == 4) {
+		        	else if (dayOfWeek == 4) {
 		        		thisDay = "Wed";
 		        	}
-		        	else if (holidayDate == 5) {
+		        	else if (dayOfWeek == 5) {
 		        		thisDay = "Thu";
 		        	}
-		        	else if (holidayDate == 6) {
+		        	else if (dayOfWeek == 6) {
 		        		thisDay = "Fri";
 		        	}
-		        	else if (holidayDate == 7) {
+		        	else if (dayOfWeek == 7) {
 		        		thisDay = "Sat";
 		        	}
-		        	else if (holidayDate == 1) {
+		        	else if (dayOfWeek == 1) {
 		        		thisDay = "Sun";
 		        	}
 		        	
@@ -187,39 +187,39 @@ public class WidgetPublicHolidaysVer extends AppWidgetProvider {
 		        		thisMonthNumber = month;
 		        	}
 		        	
-		        	int monthString = 0;
+		        	int monthNumber = 0;
 		        	String monthName = "";
 		        	
 		        	if (!"0".equals(data[0].substring(4,5))) {
-		        		monthString = Integer.parseInt(data[0].substring(4,6));
+		        		monthNumber = Integer.parseInt(data[0].substring(4,6));
 		        	}
 		        	else
-		        		monthString = Integer.parseInt(data[0].substring(5,6));
+		        		monthNumber = Integer.parseInt(data[0].substring(5,6));
 		        	
-		        	// monthString is 1-based, unlike month, so 1 maps to "Jan".
-		        	if (monthString == 1)
+		        	// monthNumber is 1-based, unlike month, so 1 maps to "Jan".
+		        	if (monthNumber == 1)
 		        		monthName = "Jan";
-		        	else if (monthString == 2)
+		        	else if (monthNumber == 2)
 		        		monthName = "Feb";
-		        	else if (monthString == 3)
+		        	else if (monthNumber == 3)
 		        		monthName = "Mar";
-		        	else if (monthString == 4)
+		        	else if (monthNumber == 4)
 		        		monthName = "Apr";
-		        	else if (monthString == 5)
+		        	else if (monthNumber == 5)
 		        		monthName = "May";
-		        	else if (monthString == 6)
+		        	else if (monthNumber == 6)
 		        		monthName = "Jun";
-		        	else if (monthString == 7)
+		        	else if (monthNumber == 7)
 		        		monthName = "Jul";
-		        	else if (monthString == 8)
+		        	else if (monthNumber == 8)
 		        		monthName = "Aug";
-		        	else if (monthString == 9)
+		        	else if (monthNumber == 9)
 		        		monthName = "Sep";
-		        	else if (monthString == 10)
+		        	else if (monthNumber == 10)
 		        		monthName = "Oct";
-		        	else if (monthString == 11)
+		        	else if (monthNumber == 11)
 		        		monthName = "Nov";
-		        	else if (monthString == 12)
+		        	else if (monthNumber == 12)
 		        		monthName = "Dec";
 		        	
 		        	String dayString = "";
@@ -258,7 +258,7 @@ public class WidgetPublicHolidaysVer extends AppWidgetProvider {
 		    			else
 		    				fullDate = Integer.valueOf(yearForInt + "" + monthInt + dayInt);
 		    			
-		    			String holidayDateString = data[0].toString();
+		    			String holidayDateString = data[0];
 		    			
 		    			// convert to int
 		    			int holidayDateInt = Integer.parseInt(holidayDateString);
@@ -272,7 +272,7 @@ public class WidgetPublicHolidaysVer extends AppWidgetProvider {
 		    			// upcoming holiday this year, or any holiday in a later year
 		    			else if (((year2 == year) && (holidayDateInt >= fullDate)) || (year2 < year)) {
 		    				// upcoming holiday, fill line 1
-		    				if ((holidayDateInt >= fullDate) && (i == 0)) {
+		    				if ((holidayDateInt >= fullDate) && (filledRows == 0)) {
 		    					// calculate days before
 		    		    		Calendar cal1 = Calendar.getInstance();
 		    		    		// Both calendars are set to midnight so the millisecond difference
@@ -302,7 +302,7 @@ public class WidgetPublicHolidaysVer extends AppWidgetProvider {
 	    	    				// Today's holiday is shown in green with no count. Holidays within
 	    	    				// 21 days are orange with " - Nd", and later ones are white.
 	    	    				if (diffInDays == 0) {
-	    	    					widgetView.setTextColor(R.id.textView2, Color.parseColor("#00ff00")); 
+	    	    					widgetView.setTextColor(R.id.textView2, Color.GREEN); 
 	    	    					allText = " ";
 	    	    				} 
 	    	    				else if (diffInDays <= 21) {
@@ -316,16 +316,16 @@ public class WidgetPublicHolidaysVer extends AppWidgetProvider {
 	    	    				
 	    	    				// cut holiday name to at most 9 characters
 		    		    		if (data[8].length() <= 9)
-		    		    			data[8] = (String) data[8].subSequence(0, data[8].length());
+		    		    			data[8] = data[8].substring(0, data[8].length());
 		    		    		else
-		    		    			data[8] = (String) data[8].subSequence(0, 9);
+		    		    			data[8] = data[8].substring(0, 9);
 		    		    		
 	    		    			// The row reads like "Sun 10 Mar, ShortName - 3d".
 	    		    			widgetView.setTextViewText(R.id.textView2, thisDay + " " + dayString+", " + data[8] + allText);
-	    		    			i = 1; // increase counter
+	    		    			filledRows = 1; // increase counter
 		    				} 
 		    				// upcoming holiday, fill line 2
-		    				else if ((holidayDateInt >= fullDate) && (i == 1)) { 
+		    				else if ((holidayDateInt >= fullDate) && (filledRows == 1)) { 
 		    					// calculate days before
 		    		    		Calendar cal1 = Calendar.getInstance();
 		    		    		cal1.set(Calendar.HOUR_OF_DAY, 0);
@@ -348,7 +348,7 @@ public class WidgetPublicHolidaysVer extends AppWidgetProvider {
 		    		    		String allText = "";
 	    	    				
 	    	    				if (diffInDays == 0) {
-	    	    					widgetView.setTextColor(R.id.textView3, Color.parseColor("#00ff00")); 
+	    	    					widgetView.setTextColor(R.id.textView3, Color.GREEN); 
 	    	    					allText = " ";
 	    	    				} 
 	    	    				else if (diffInDays <= 21) {
@@ -362,15 +362,15 @@ public class WidgetPublicHolidaysVer extends AppWidgetProvider {
 	    	    				
 	    	    				// cut holiday name to at most 9 characters
 		    		    		if (data[8].length() <= 9)
-		    		    			data[8] = (String) data[8].subSequence(0, data[8].length());
+		    		    			data[8] = data[8].substring(0, data[8].length());
 		    		    		else
-		    		    			data[8] = (String) data[8].subSequence(0, 9);
+		    		    			data[8] = data[8].substring(0, 9);
 		    		    		
 	    		    			widgetView.setTextViewText(R.id.textView3, thisDay + " " + dayString+", " + data[8] + allText);
-	    		    			i = 2; // increase counter
+	    		    			filledRows = 2; // increase counter
 		    				}
 		    				// upcoming holiday, fill line 3
-		    				else if ((holidayDateInt >= fullDate) && (i == 2)) {
+		    				else if ((holidayDateInt >= fullDate) && (filledRows == 2)) {
 	    		    			// calculate days before
 		    		    		Calendar cal1 = Calendar.getInstance();
 		    		    		cal1.set(Calendar.HOUR_OF_DAY, 0);
@@ -393,7 +393,7 @@ public class WidgetPublicHolidaysVer extends AppWidgetProvider {
 		    		    		String allText = "";
 	    	    				
 	    	    				if (diffInDays == 0) {
-	    	    					widgetView.setTextColor(R.id.textView4, Color.parseColor("#00ff00")); 
+	    	    					widgetView.setTextColor(R.id.textView4, Color.GREEN); 
 	    	    					allText = " ";
 	    	    				} 
 	    	    				else if (diffInDays <= 21) {
@@ -405,13 +405,13 @@ public class WidgetPublicHolidaysVer extends AppWidgetProvider {
 	    	    					widgetView.setTextColor(R.id.textView4, Color.WHITE);
 	    	    				}
 	    	    				
-	    	    				i = 3; // increase counter
+	    	    				filledRows = 3; // increase counter
 	    	    				
 	    	    				// cut holiday name to at most 9 characters
 		    		    		if (data[8].length() <= 9)
-		    		    			data[8] = (String) data[8].subSequence(0, data[8].length());
+		    		    			data[8] = data[8].substring(0, data[8].length());
 		    		    		else
-		    		    			data[8] = (String) data[8].subSequence(0, 9);
+		    		    			data[8] = data[8].substring(0, 9);
 		    		    		
 	    	    				widgetView.setTextViewText(R.id.textView4, thisDay + " " + dayString+", " + data[8] + allText);
 	    	    			}
