@@ -37,7 +37,7 @@ public class WidgetPublicHolidaysAll extends AppWidgetProvider {
 		int newDate;
 		int newMonth;
 		int newYear;
-		int new_year_day = 0;
+		int year_length = 0;
 		long diff;
 		long diffdays;
 		
@@ -59,7 +59,7 @@ public class WidgetPublicHolidaysAll extends AppWidgetProvider {
 		int month_no = 0;
 		int day_no = 0;
 		int year_no = 0;
-		int a1 = 0;
+		int filled_rows = 0;
 		
         AssetManager assetManager=context.getAssets();
         try {
@@ -71,12 +71,12 @@ public class WidgetPublicHolidaysAll extends AppWidgetProvider {
             // Each line is a record of "|"-separated fields, and field 0 starts with a yyyyMMdd
             // date. A plain string sort therefore orders the records by date, and the "next two"
             // logic below depends on that order.
-            String[] calendar=dataFeed.split("\n");
+            String[] lines=dataFeed.split("\n");
             String[] collection=null;
-            Arrays.sort(calendar);
+            Arrays.sort(lines);
 
-			for (int i = 0; i < calendar.length; i++) {
-				collection = calendar[i].split("\\|");
+			for (int i = 0; i < lines.length; i++) {
+				collection = lines[i].split("\\|");
 
 				// Reads the month from the zero-padded digits and subtracts 1 for Calendar's
 				// zero-based months. For example, "20240305" gives 3 - 1 = 2.
@@ -131,7 +131,7 @@ public class WidgetPublicHolidaysAll extends AppWidgetProvider {
 						|| selected_states.contains(daySelection_z)) { 
 						
 					String day_name = "";
-					Calendar cal = new GregorianCalendar((int) year_no, (int) month_no, (int) day_no);
+					Calendar cal = new GregorianCalendar(year_no, month_no, day_no);
 			        int dayOfWeek = cal.get(Calendar.DAY_OF_WEEK);
 					
 					// Calendar.DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
@@ -238,7 +238,7 @@ public class WidgetPublicHolidaysAll extends AppWidgetProvider {
 				    	compare_today_date = Integer.valueOf(newYear + "" + newMonth + "" + newDate);
 				    }
 										
-						String compare_date = collection[0].toString();
+						String compare_date = collection[0];
 						int int_compare_date = Integer.parseInt(compare_date);
 						
 						if ("".equals(compare_date)) {
@@ -246,10 +246,10 @@ public class WidgetPublicHolidaysAll extends AppWidgetProvider {
 							views.setTextViewText(R.id.textView3, "");			
 						} else if ((newYear == year_no && int_compare_date >= compare_today_date) || newYear < year_no )  {
 							
-							// a1 counts filled slots: 0 sends the first upcoming record to
+							// filled_rows counts filled slots: 0 sends the first upcoming record to
 							// textView2, 1 sends the second to textView3, and at 2 later records
 							// are skipped. Because of the sort, these are the two nearest dates.
-							if (int_compare_date >= compare_today_date && a1 == 0) {
+							if (int_compare_date >= compare_today_date && filled_rows == 0) {
 								//used for compare date between today and future date
 								Calendar future_d1 = Calendar.getInstance();
 								// Both calendars are set to midnight so the difference divides
@@ -269,11 +269,11 @@ public class WidgetPublicHolidaysAll extends AppWidgetProvider {
 								diff = future_d2.getTimeInMillis() - future_d1.getTimeInMillis();
 								diffdays = diff / (24 * 60 * 60 * 1000);
 								if (diffdays < 0 && year_no % 4 == 0) {
-									new_year_day = 366;
-									diffdays += new_year_day;
+									year_length = 366;
+									diffdays += year_length;
 								} else if (diffdays < 0 && year_no % 4 != 0) {
-									new_year_day = 365;
-									diffdays += new_year_day;
+									year_length = 365;
+									diffdays += year_length;
 								}
 								
 								String remaining_days; 
@@ -298,9 +298,9 @@ public class WidgetPublicHolidaysAll extends AppWidgetProvider {
 								}
 								
 								views.setTextViewText(R.id.textView2, day_name + " " + day_title + ", " + collection[8] + remaining_days);
-								a1 = 1;
+								filled_rows = 1;
 								
-							} else if (int_compare_date >= compare_today_date && a1 == 1) {
+							} else if (int_compare_date >= compare_today_date && filled_rows == 1) {
 								//used for compare date between today and future date
 								Calendar future_d1 = Calendar.getInstance();
 								future_d1.set(Calendar.HOUR_OF_DAY, 0);
@@ -317,11 +317,11 @@ public class WidgetPublicHolidaysAll extends AppWidgetProvider {
 								diff = future_d2.getTimeInMillis() - future_d1.getTimeInMillis();
 								diffdays = diff / (24 * 60 * 60 * 1000);
 								if (diffdays < 0 && year_no % 4 == 0) {
-									new_year_day = 366;
-									diffdays += new_year_day;
+									year_length = 366;
+									diffdays += year_length;
 								} else if (diffdays < 0 && year_no % 4 != 0) {
-									new_year_day = 365;
-									diffdays += new_year_day;
+									year_length = 365;
+									diffdays += year_length;
 								}
 								
 								String remaining_days; 
@@ -344,7 +344,7 @@ public class WidgetPublicHolidaysAll extends AppWidgetProvider {
 								}
 								
 								views.setTextViewText(R.id.textView3, day_name + " " + day_title + ", " + collection[8] + remaining_days);
-								a1 = 2;
+								filled_rows = 2;
 							}
 						}
 				}
