@@ -88,7 +88,7 @@ public class FragmentSpecialday extends Fragment{
 			}
 		});
 
-		SharedPreferences prefs = getActivity().getSharedPreferences("Zairoliday", getActivity().MODE_PRIVATE);
+		SharedPreferences prefs = getActivity().getSharedPreferences("Zairoliday", Activity.MODE_PRIVATE);
 
 		compare_state1 = prefs.getString("MEM1", "Z,");
 		state0 = prefs.getString("MEM1", "Z,");
@@ -125,7 +125,7 @@ public class FragmentSpecialday extends Fragment{
 
 			String array_spilt[] = return_string.split("\n");
 
-			String first_original_holiday ="";
+			String month_title ="";
 			String month_label = "JANUARY\n";
 			int last_month = 0;
 
@@ -133,7 +133,7 @@ public class FragmentSpecialday extends Fragment{
 
 			String day="";
 			String date = "";
-			int year_current,day_current;
+			int year_current,month_current;
 			String day_label = "";
 			String day_label_full = "";
 
@@ -141,20 +141,20 @@ public class FragmentSpecialday extends Fragment{
 			// date order. The month header step below depends on that order.
 			Arrays.sort(array_spilt);
 
-			for (int month_compared = 0; month_compared < array_spilt.length; month_compared++ ){
+			for (int i = 0; i < array_spilt.length; i++ ){
 
-				String no1_case=array_spilt[month_compared];
+				String line=array_spilt[i];
 
-				String array_spilt1[] = no1_case.split("\\|");
+				String array_spilt1[] = line.split("\\|");
 
 
 				// Characters 4-5 are the month and 6-7 the day; e.g. "20240315" gives month 3 and
 				// day "15".
 				if ("0".equals(array_spilt1[0].substring(4, 5))){
-					day_current = Integer.parseInt(array_spilt1[0].substring(5, 6));
+					month_current = Integer.parseInt(array_spilt1[0].substring(5, 6));
 
 				}else {
-					day_current = Integer.parseInt(array_spilt1[0].substring(4, 6));
+					month_current = Integer.parseInt(array_spilt1[0].substring(4, 6));
 
 				}
 				if ("0".equals(array_spilt1[0].substring(6, 7))){
@@ -185,7 +185,7 @@ public class FragmentSpecialday extends Fragment{
 				String selection15=array_spilt1[24];
 
 				// Calendar months are 0-based, hence the -1.
-				GregorianCalendar calendar = new GregorianCalendar(year_current,day_current-1,Integer.parseInt(day));
+				GregorianCalendar calendar = new GregorianCalendar(year_current,month_current-1,Integer.parseInt(day));
 
 				
 					// Holds for any in-range date. An overflowing day such as 32 December rolls
@@ -234,42 +234,42 @@ public class FragmentSpecialday extends Fragment{
 
 
 						//detect next month label
-						if ((day_current-1)>last_month ){
+						if ((month_current-1)>last_month ){
 
-							if ((day_current-1)==1){
+							if ((month_current-1)==1){
 
-								first_original_holiday="FEBRUARY\n";
+								month_title="FEBRUARY\n";
 
-							} else if ((day_current-1)==2){
+							} else if ((month_current-1)==2){
 
-								first_original_holiday="MARCH\n";
-							} else if ((day_current-1)==3){
+								month_title="MARCH\n";
+							} else if ((month_current-1)==3){
 
-								first_original_holiday="APRIL\n";
-							} else if ((day_current-1)==4){
+								month_title="APRIL\n";
+							} else if ((month_current-1)==4){
 
-								first_original_holiday="MAY\n";
-							} else if ((day_current-1)==5){
+								month_title="MAY\n";
+							} else if ((month_current-1)==5){
 
-								first_original_holiday="JUNE\n";
-							} else if ((day_current-1)==6){
+								month_title="JUNE\n";
+							} else if ((month_current-1)==6){
 
-								first_original_holiday="JULY\n";
-							} else if ((day_current-1)==7){
+								month_title="JULY\n";
+							} else if ((month_current-1)==7){
 
-								first_original_holiday="AUGUST\n";
-							} else if ((day_current-1)==8){
+								month_title="AUGUST\n";
+							} else if ((month_current-1)==8){
 
-								first_original_holiday="SEPTEMBER\n";
-							} else if ((day_current-1)==9){
+								month_title="SEPTEMBER\n";
+							} else if ((month_current-1)==9){
 
-								first_original_holiday="OCTOBER\n";
-							} else if ((day_current-1)==10){
+								month_title="OCTOBER\n";
+							} else if ((month_current-1)==10){
 
-								first_original_holiday="NOVEMBER\n";
-							} else if ((day_current-1)==11){
+								month_title="NOVEMBER\n";
+							} else if ((month_current-1)==11){
 
-								first_original_holiday="DECEMBER\n";
+								month_title="DECEMBER\n";
 							}	
 
 
@@ -277,64 +277,64 @@ public class FragmentSpecialday extends Fragment{
 							// month_label starts at JANUARY, and each later month name is added
 							// once, at its first row; this relies on the sorted input. Months with
 							// no rows get no header.
-							month_label = month_label+first_original_holiday;
+							month_label = month_label+month_title;
 
-							last_month = day_current-1;
+							last_month = month_current-1;
 
 						}
 
 
 						if ("0".equals(array_spilt1[0].substring(4, 5))){
-							day_current = Integer.parseInt(array_spilt1[0].substring(5, 6)); //MONTH
+							month_current = Integer.parseInt(array_spilt1[0].substring(5, 6)); //MONTH
 						}else {
-							day_current = Integer.parseInt(array_spilt1[0].substring(4, 6)); //MONTH
+							month_current = Integer.parseInt(array_spilt1[0].substring(4, 6)); //MONTH
 						}
 
-						if (day_current ==1){
+						if (month_current ==1){
 
 							holiday_monthLabel = "Jan";
 
-						} else if (day_current ==2){
+						} else if (month_current ==2){
 
 							holiday_monthLabel = "Feb";
 
-						} else if (day_current ==3){
+						} else if (month_current ==3){
 
 							holiday_monthLabel = "Mar";
 
-						}else if(day_current ==4){
+						}else if(month_current ==4){
 
 							holiday_monthLabel = "Apr";
 
-						}else if(day_current ==5){
+						}else if(month_current ==5){
 
 							holiday_monthLabel = "May";	
 
-						}else if(day_current ==6){
+						}else if(month_current ==6){
 
 							holiday_monthLabel = "Jun";
 
-						}else if(day_current ==7){
+						}else if(month_current ==7){
 
 							holiday_monthLabel = "Jul";
 
-						}else if(day_current ==8){
+						}else if(month_current ==8){
 
 							holiday_monthLabel = "Aug";
 
-						}else if(day_current ==9){
+						}else if(month_current ==9){
 
 							holiday_monthLabel = "Sep";
 
-						}else if(day_current ==10){
+						}else if(month_current ==10){
 
 							holiday_monthLabel = "Oct";
 
-						}else if(day_current ==11){
+						}else if(month_current ==11){
 
 							holiday_monthLabel = "Nov";
 
-						}else if(day_current ==12){
+						}else if(month_current ==12){
 
 							holiday_monthLabel = "Dec";
 						}else {
@@ -355,13 +355,9 @@ public class FragmentSpecialday extends Fragment{
 						date = day+" "+holiday_monthLabel;
 
 
-						// day_current now holds the 0-based month that c2 uses below.
-						day_current = Integer.parseInt(array_spilt1[0].substring(4, 6))-1; //MONTH
+						// month_current now holds the 0-based month that c2 uses below.
+						month_current = Integer.parseInt(array_spilt1[0].substring(4, 6))-1; //MONTH
 						month_label = month_label+date+" ("+day_label+")\n"+array_spilt1[1]+"\n"+array_spilt1[6]+"\n\n";	
-
-						if (!date.contains("#")){
-							date.contains("^");
-						}
 
 							// Longer numbers are tested first because "12 Mar" also contains "2 ".
 							// The result is the day as two digits, e.g. "09".
@@ -597,7 +593,7 @@ public class FragmentSpecialday extends Fragment{
 
 
 							//holiday date
-							int date2 = Integer.parseInt(array_spilt1[0].substring(0, 8).toString());
+							int date2 = Integer.parseInt(array_spilt1[0].substring(0, 8));
 
 
 
@@ -613,7 +609,7 @@ public class FragmentSpecialday extends Fragment{
 							Calendar c2 = Calendar.getInstance();
 							// The countdown uses the current year, not the row's year, so each day
 							// is treated as recurring every year.
-							c2.set(year2, day_current, Integer.parseInt(day), 0, 0, 0);
+							c2.set(year2, month_current, Integer.parseInt(day), 0, 0, 0);
 							c2.set(Calendar.MILLISECOND, 0);
 
 							long l1 = c1.getTimeInMillis();
@@ -621,21 +617,18 @@ public class FragmentSpecialday extends Fragment{
 
 							long difference = (l2 - l1) / (24 * 60 * 60 * 1000);
 
-							long difference1 = 365;
-							long difference2 = 366;
-
 
 							// A day already past this year is pushed a year ahead, counting 366
 							// days when a 29 February lies before its next date: this year's for
 							// January and February, next year's after. E.g. today 10 March 2025
 							// and a row on 1 March: -9 + 365 = 356.
-							if (difference<0 && (day_current<2 ? year2 : year2+1)%4==0 ){
+							if (difference<0 && (month_current<2 ? year2 : year2+1)%4==0 ){
 
-								difference = difference+difference2;
+								difference = difference+366;
 
-							}else if (difference<0 && (day_current<2 ? year2 : year2+1)%4!=0 ){
+							}else if (difference<0 && (month_current<2 ? year2 : year2+1)%4!=0 ){
 
-								difference = difference+difference1;
+								difference = difference+365;
 							}
 
 							String daystill="";
@@ -677,8 +670,7 @@ public class FragmentSpecialday extends Fragment{
 			Calendar cal = Calendar.getInstance();
 			int year=cal.get(Calendar.YEAR);
 
-			// 9 is October, since Calendar months are 0-based.
-			int month = 9;
+			int month = Calendar.OCTOBER;
 			int day_of_month = 1;
 
 
@@ -803,8 +795,7 @@ public class FragmentSpecialday extends Fragment{
 				sportsdayf = "10"+sportsday;	
 			}
 
-			Calendar cal1 = Calendar.getInstance();
-			month = 9;
+			month = Calendar.OCTOBER;
 			day_of_month = sportsday;
 
 
@@ -825,17 +816,14 @@ public class FragmentSpecialday extends Fragment{
 
 			long difference = (l2 - l1) / (24 * 60 * 60 * 1000);
 
-			long difference3 = 365;
-			long difference4 = 366;
-
 
 			if (difference<0 && (year+1)%4==0 ){
 
-				difference = difference+difference4;
+				difference = difference+366;
 
 			}else if (difference<0 && (year+1)%4!=0 ){
 
-				difference = difference+difference3;
+				difference = difference+365;
 			}
 
 			String daystill="";
@@ -868,11 +856,9 @@ public class FragmentSpecialday extends Fragment{
 
 			// Keys are fixed-width MMDD, so string order is date order. This places the sports day
 			// row among the file rows.
-			Collections.sort(array, new Comparator(){
-				public int compare(Object obj1, Object obj2){
-					// ## Ascending order
-					PublicHolidays h1 = (PublicHolidays)obj1;
-					PublicHolidays h2 = (PublicHolidays)obj2;
+			Collections.sort(array, new Comparator<PublicHolidays>(){
+				public int compare(PublicHolidays h1, PublicHolidays h2){
+					// ascending order
 					return h1.getSusun().compareToIgnoreCase(h2.getSusun());
 				}
 			});
