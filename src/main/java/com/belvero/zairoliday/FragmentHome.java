@@ -74,7 +74,7 @@ public class FragmentHome extends Fragment {
 		
 		// MEM1 holds state codes, each a letter plus a comma, e.g. "J,K,". "Z," is the default.
 		// compare_state1 is used for matching, and state0 becomes the display text.
-		SharedPreferences preferences = getActivity().getSharedPreferences("Zairoliday", 0);	        	
+		SharedPreferences preferences = getActivity().getSharedPreferences("Zairoliday", Activity.MODE_PRIVATE);	        	
 	        compare_state1 =  preferences.getString("MEM1","Z,");
 	        state0 =  preferences.getString("MEM1","Z,");
 	        compare_adjust1 =  preferences.getString("MEM2","0");
@@ -138,8 +138,8 @@ public class FragmentHome extends Fragment {
 	        String state17="",state18="",state19="",state20="",state21="",state22="",state23="",state24="";
 	        String date="", day2 ="", remainingday="";
 	        
-	        String Hari="";
-	        String Bulan="JANUARY\n";
+	        String monthTitle="";
+	        String allHolidays="JANUARY\n";
 	        
 	        String dateData = new String(buffer);
 	        // String.split drops trailing empty strings, so a final newline adds no record.
@@ -194,63 +194,63 @@ public class FragmentHome extends Fragment {
 	    			|| compare_states.contains(state24))){
 	    		 	    	
 	    	// DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
-	    	int cl = calendar.get(Calendar.DAY_OF_WEEK);  			
+	    	int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);  			
       		
-      		if (cl == 2) {
+      		if (dayOfWeek == 2) {
       			days = "Mon";
       			daysf = "Mon";
       			
-        	} else if (cl == 3) {
+        	} else if (dayOfWeek == 3) {
         		days = "Tue";
         		daysf = "Tue";
         	
-        	} else if (cl == 4) {
+        	} else if (dayOfWeek == 4) {
         		days = "Wed";
         		daysf = "Wed";
         	
-        	} else if (cl == 5) {
+        	} else if (dayOfWeek == 5) {
         		days = "Thu";
         		daysf = "Thu";
         	 
-        	} else if (cl == 6) {
+        	} else if (dayOfWeek == 6) {
         		days = "Fri";
         		daysf = "Fri";
         		
-        	} else if (cl == 7) {
+        	} else if (dayOfWeek == 7) {
         		days = "Sat";
         		daysf = "Sat";
         		
-        	} else if (cl == 1) {
+        	} else if (dayOfWeek == 1) {
         		days = "Sun";
         		daysf = "Sun";
         	}
 	        	
 	        	if (month > bm){ 
 	        		if (month == 1){
-	        			Hari = "FEBRUARY\n";        			
+	        			monthTitle = "FEBRUARY\n";        			
 	        		} else if (month == 2){
-	        			Hari = "MARCH\n";	        				        			
+	        			monthTitle = "MARCH\n";	        				        			
 	        		} else if (month == 3){
-	        			Hari = "APRIL\n";	        			
+	        			monthTitle = "APRIL\n";	        			
 	        		} else if (month == 4){
-	        			Hari = "MAY\n";	        			
+	        			monthTitle = "MAY\n";	        			
 	        		} else if (month == 5){
-	        			Hari = "JUNE\n";	        			
+	        			monthTitle = "JUNE\n";	        			
 	        		} else if (month == 6){
-	        			Hari = "JULY\n";	        			
+	        			monthTitle = "JULY\n";	        			
 	        		} else if (month == 7){
-	        			Hari = "AUGUST\n";	        			
+	        			monthTitle = "AUGUST\n";	        			
 	        		} else if (month == 8){
-	        			Hari = "SEPTEMBER\n";	        			
+	        			monthTitle = "SEPTEMBER\n";	        			
 	        		} else if (month == 9){
-	        			Hari = "OCTOBER\n";	        			
+	        			monthTitle = "OCTOBER\n";	        			
 	        		} else if (month == 10){
-	        			Hari = "NOVEMBER\n";
+	        			monthTitle = "NOVEMBER\n";
 	        		} else if (month == 11){
-	        			Hari = "DECEMBER\n";
+	        			monthTitle = "DECEMBER\n";
 	        			}
 	        		
-	        		Bulan = Bulan + Hari;
+	        		allHolidays = allHolidays + monthTitle;
 	        		bm = month;
 	        	}
 	        	
@@ -302,7 +302,7 @@ public class FragmentHome extends Fragment {
 				description=dateDataSplit[1]; 
 				datecelebrate=dateDataSplit[6]; 
 				
-				Bulan = Bulan+dates+" ("+days+")\n"+description+"\n"+datecelebrate+"\n\n";
+				allHolidays = allHolidays+dates+" ("+days+")\n"+description+"\n"+datecelebrate+"\n\n";
 			
 				// Larger days are tested first, since "12 Mar" also contains "2 ". The result is
 				// zero-padded, e.g. "9 Jan" gives "09". An unmatched day gives "01".
@@ -435,7 +435,7 @@ public class FragmentHome extends Fragment {
 				int testint = Integer.valueOf(testKey);
 				
 				// Field 0 must be digits only. Eight digits fit in an int.
-				int dateSukuUptodate = Integer.parseInt(dateDataSplit[0].toString());
+				int dateSukuUptodate = Integer.parseInt(dateDataSplit[0]);
 
 				// Both calendars are set to midnight, so the difference is a count of whole days.
 				Calendar currentCal = Calendar.getInstance();
@@ -449,21 +449,21 @@ public class FragmentHome extends Fragment {
 	    			cv.set(GregorianCalendar.MILLISECOND, 0);
 
 				// 86400000 ms make one day. Integer division truncates toward zero.
-				long dvf = (cv.getTimeInMillis() - currentCal.getTimeInMillis())/86400000;
+				long daysLeft = (cv.getTimeInMillis() - currentCal.getTimeInMillis())/86400000;
 				
 				// A past date wraps by one year length, 366 when a 29 February lies before its
 				// next date, e.g. 10 days ago with none between gives 355.
-				if (dvf < 0 && (month<2 ? year : year+1)%4==0){
-					dvf = 366+dvf;
-				} else if(dvf < 0 && (month<2 ? year : year+1)%4!=0){
-					dvf = 365+dvf;
+				if (daysLeft < 0 && (month<2 ? year : year+1)%4==0){
+					daysLeft = 366+daysLeft;
+				} else if(daysLeft < 0 && (month<2 ? year : year+1)%4!=0){
+					daysLeft = 365+daysLeft;
 				}
 				
-				if(dvf==0){
+				if(daysLeft==0){
 					remainingday = "Today";
 				} else {
 					// e.g. 42 days ahead shows "42d".
-					remainingday = dvf+"d";
+					remainingday = daysLeft+"d";
 				}
 				
 				//Join to ListView
