@@ -79,7 +79,6 @@ public class PublicHolidaysListAdapter extends BaseAdapter {
 		
 		Calendar c = Calendar.getInstance();
 
-		int year99 = c.get(Calendar.YEAR);
 		int year2 = c.get(Calendar.YEAR);
 		int day1 = c.get(Calendar.DATE);
 		int month1 = c.get(Calendar.MONTH)+1;
@@ -112,15 +111,15 @@ public class PublicHolidaysListAdapter extends BaseAdapter {
 		int date1 = Integer.valueOf(mItems.get(position).getSusun());
 		
 		// Rows of the current or an earlier year are compared with today; later years are upcoming.
-		if (year99>=year1){
+		if (year2>=year1){
 			
 		if (date1==date2){
 
-			holder.layout.setBackgroundResource(R.drawable.calendar_now);;
+			holder.layout.setBackgroundResource(R.drawable.calendar_now);
 
 		}else if (date1<date2){
 
-			holder.layout.setBackgroundResource(R.drawable.calendar_pass);;
+			holder.layout.setBackgroundResource(R.drawable.calendar_pass);
 
 			// A title containing "School" or "Apply" overrides the past or future background,
 			// tested in that order.
@@ -138,7 +137,7 @@ public class PublicHolidaysListAdapter extends BaseAdapter {
 
 		}else if (date1>date2){
 
-			holder.layout.setBackgroundResource(R.drawable.calendar);;
+			holder.layout.setBackgroundResource(R.drawable.calendar);
 
 			if (holder.title.getText().toString().contains("School")){
 
@@ -154,10 +153,10 @@ public class PublicHolidaysListAdapter extends BaseAdapter {
 
 		}
 		
-		}else if (year99<year1){
+		}else if (year2<year1){
 			
 
-			holder.layout.setBackgroundResource(R.drawable.calendar);;
+			holder.layout.setBackgroundResource(R.drawable.calendar);
 
 			if (holder.title.getText().toString().contains("School")){
 

@@ -59,14 +59,12 @@ public class SpecialDayListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		holder.date.setText(((PublicHolidays) getItem(position)).getDate());
-		holder.month.setText(((PublicHolidays) getItem(position)).getDays());
-		holder.day.setText(((PublicHolidays) getItem(position)).getDay());
-		holder.title.setText(((PublicHolidays) getItem(position)).getTitle());
+		holder.date.setText(mItems.get(position).getDate());
+		holder.month.setText(mItems.get(position).getDays());
+		holder.day.setText(mItems.get(position).getDay());
+		holder.title.setText(mItems.get(position).getTitle());
 		
-		Integer.parseInt(((PublicHolidays) getItem(position)).getYear());
 	    Calendar cal1 = Calendar.getInstance();
-        cal1.get(Calendar.YEAR);
 		int newYear = cal1.get(Calendar.YEAR);
 		int newDay = cal1.get(Calendar.DAY_OF_MONTH);
 		int newMonth = cal1.get(Calendar.MONTH);
@@ -91,7 +89,7 @@ public class SpecialDayListAdapter extends BaseAdapter {
 	    // The current year is put in front of getSusun(). For the comparison to line up,
 	    // getSusun() must be a four-digit MMdd value such as "0305", so every item is compared as
 	    // if it fell in this year.
-	    compare_date_pass = Integer.valueOf(newYear + "" + ((PublicHolidays) getItem(position)).getSusun());
+	    compare_date_pass = Integer.valueOf(newYear + "" + mItems.get(position).getSusun());
 
 	    // Equal means today, smaller means already passed, larger means still to come.
 	    if (compare_date_pass == compare_date_now) {
