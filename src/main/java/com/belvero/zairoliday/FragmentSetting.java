@@ -153,10 +153,10 @@ public class FragmentSetting extends Fragment{
 
         // Backed by the adjust array itself, so a position from this spinner is always 0 or 1 and
         // valid for adjust.
-        ArrayAdapter aa17 = new ArrayAdapter(getActivity().getApplicationContext(),R.layout.spinner_text_layout16,
+        ArrayAdapter adapter_adjust = new ArrayAdapter(getActivity().getApplicationContext(),R.layout.spinner_text_layout16,
                 adjust);
-        aa17.setDropDownViewResource(R.layout.spinner_text_popup16);
-        spinner_adjust.setAdapter(aa17);
+        adapter_adjust.setDropDownViewResource(R.layout.spinner_text_popup16);
+        spinner_adjust.setAdapter(adapter_adjust);
         spinner_adjust.setSelection(0);
 
 
@@ -203,10 +203,10 @@ public class FragmentSetting extends Fragment{
 
                 // The mode is sent as its label text, such as "All Data", not as an index.
                 // Changing the strings in adjust changes what the receiving activity gets.
-                Intent noti = new Intent(getActivity(),SettingResultList.class);
-                noti.putExtra("compare_adjust1", adjust[selectedIndexAdjust]);
-                noti.putExtra("compare_state1", result);
-                startActivity(noti);
+                Intent intent = new Intent(getActivity(),SettingResultList.class);
+                intent.putExtra("compare_adjust1", adjust[selectedIndexAdjust]);
+                intent.putExtra("compare_state1", result);
+                startActivity(intent);
             }
         });
 

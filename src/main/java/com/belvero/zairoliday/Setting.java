@@ -194,66 +194,65 @@ public class Setting extends Activity implements OnItemSelectedListener{
 	 */
 	public void onClickListener(View v) {
 		String selected_states = "";
-		String first1 = "";
 		
 		if ((chk_r.isChecked()) == true) {
-			selected_states += first1 + "R,";
+			selected_states += "R,";
 		}
 		
 		if ((chk_k.isChecked()) == true) {
-			selected_states += first1 + "K,";
+			selected_states += "K,";
 		}
 		
 		if ((chk_p.isChecked()) == true) {
-			selected_states += first1 + "P,";
+			selected_states += "P,";
 		}
 
 		if ((chk_a.isChecked()) == true) {
-			selected_states += first1 + "A,";
+			selected_states += "A,";
 		}
 		
 		if ((chk_b.isChecked()) == true) {
-			selected_states += first1 + "B,";
+			selected_states += "B,";
 		}
 		
 		if ((chk_w.isChecked()) == true) {
-			selected_states += first1 + "W,";
+			selected_states += "W,";
 		}
 		
 		if ((chk_n.isChecked()) == true) {
-			selected_states += first1 + "N,";
+			selected_states += "N,";
 		}
 		
 		if ((chk_m.isChecked()) == true) {
-			selected_states += first1 + "M,";
+			selected_states += "M,";
 		}
 		
 		if ((chk_j.isChecked()) == true) {
-			selected_states += first1 + "J,";
+			selected_states += "J,";
 		}
 		
 		if ((chk_c.isChecked()) == true) {
-			selected_states += first1 + "C,";
+			selected_states += "C,";
 		}
 		
 		if ((chk_t.isChecked()) == true) {
-			selected_states += first1 + "T,";
+			selected_states += "T,";
 		}
 		
 		if ((chk_d.isChecked()) == true) {
-			selected_states += first1 + "D,";
+			selected_states += "D,";
 		}
 		
 		if ((chk_s.isChecked()) == true) {
-			selected_states += first1 + "S,";
+			selected_states += "S,";
 		}
 		
 		if ((chk_q.isChecked()) == true) {
-			selected_states += first1 + "Q,";
+			selected_states += "Q,";
 		}
 		
 		if ((chk_l.isChecked()) == true) {
-			selected_states += first1 + "L,";
+			selected_states += "L,";
 		}
 
 		Intent intent = new Intent(this, SettingResultList.class);
